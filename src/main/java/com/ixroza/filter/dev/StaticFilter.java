@@ -27,7 +27,7 @@ public class StaticFilter implements Filter {
 	public void doFilter(ServletRequest request, ServletResponse response,
 			FilterChain chain) throws IOException, ServletException {
 		HttpServletRequest req = (HttpServletRequest)request;
-		String url = req.getRequestURI().replace(req.getContextPath(), "");
+		String url = req.getRequestURI().substring(req.getContextPath().length());
 		// Anything outside "/busi/" is redirected to the configured static locations
 		if(url.indexOf("/busi/") == -1){
 			if(url.startsWith(SHARED)){
