@@ -49,6 +49,6 @@ public class StaticFilter implements Filter {
 	@Override
 	public void init(FilterConfig filterConfig){
 		prefix = filterConfig.getInitParameter("prefix");
-		shared = filterConfig.getInitParameter("shared");;
+		shared = filterConfig.getInitParameter("shared");
 	}
 }
